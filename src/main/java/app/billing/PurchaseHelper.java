@@ -20,20 +20,18 @@ public abstract class PurchaseHelper {
         for (int i = 0; i < m_purchaseList.size(); i++)
         {
             Purchase p1 = (Purchase) m_purchaseList.get(i);
-            List<String > sl = p1.b();
+            List<String > sl = p1.getProducts();
             // Purchases with no product ids are skipped. Only the first id is read.
             if ( sl.size()==0)
                 continue;
             String sku = sl.get(0);
             if (skuList.size() > 0)
             {
-                android.support.v4.media.a_2.a(skuList.get(0));
                 throw null;
             }
         }
         if(skuList.size()>0)
         {
-            android.support.v4.media.a_2.a(skuList.get(0));
             new StringBuilder().append("sku=");
             throw null;
         }

@@ -165,7 +165,7 @@ public abstract class AppUtil {
         catch (ActivityNotFoundException exp)
         {
             // Reached when no app handles the VIEW intent.
-            MessageBox.show(context, context.getString(R.string.MESSAGE), context.getString(R.string.no_default_browser));
+            DialogHelper.showMessage(context, context.getString(R.string.MESSAGE), context.getString(R.string.no_default_browser));
         }
         catch (NullPointerException exp)
         {

@@ -41,4 +41,14 @@ public abstract class DialogHelper {
         alertDialog.setCancelable(false);
         alertDialog.create().show();
     }
+
+    //Message dialog with an OK button
+    public static void showMessage(Context context, String title, String message)
+    {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
+        alertDialog.setPositiveButton(context.getString(R.string.OK), null);
+        alertDialog.create().show();
+    }
 }

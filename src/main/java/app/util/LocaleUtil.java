@@ -29,7 +29,7 @@ public abstract class LocaleUtil {
     public static String buildLocalizedPath(Context context, String in) {
         String lang = LanguageOption.getLanguageCode(context);
         // The language code is appended directly to the base name with no separator.
-        return (FileUtils.getParentPath(in) + "/" + FileUtils.stripExtension(FileUtils.getFileName(in)) + lang + "." + FileUtils.getExtension(in));
+        return (AppUtil.getParentPath(in) + "/" + AppUtil.stripExtension(AppUtil.getFileName(in)) + lang + "." + AppUtil.getExtension(in));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.Window;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.i1_2;
+import androidx.core.view.WindowCompat;
 
 import com.norritec.pico_workshop.R;
 
@@ -16,12 +16,12 @@ public abstract class StatusBarHelper {
     public static void applyEdgeToEdge(Activity activity) {
         if (activity.findViewById(R.id.main) != null) {
             ViewCompat.setOnApplyWindowInsetsListener(activity.findViewById(R.id.main), (v, insets) -> {
-                Insets systemBars = insets.f(WindowInsetsCompat.Type.f() | WindowInsetsCompat.Type.a());
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 // The top padding stays 0 because the app bar takes the status bar inset instead.
                 v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom);
 
                 // Pad the app bar by the status bar inset
-                Insets statusBar = insets.f(WindowInsetsCompat.Type.e());
+                Insets statusBar = insets.getInsets(WindowInsetsCompat.Type.statusBars());
                 activity.findViewById(R.id.appbar).setPadding(0, statusBar.top, 0, 0);
 
                 // Consuming the insets keeps child views from applying them a second time.
@@ -33,7 +33,7 @@ public abstract class StatusBarHelper {
             window.setNavigationBarColor(activity.getResources().getColor(android.R.color.transparent));
 
             // Update status/navigation bar icon colors for light theme
-            i1_2.a(activity.getWindow(), activity.getWindow().getDecorView()).b(!ThemeUtil.isDarkMode(activity));
+            WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView()).setAppearanceLightStatusBars(!ThemeUtil.isDarkMode(activity));
 
             int currentApiVersion = android.os.Build.VERSION.SDK_INT;
             // This is set after the transparent color above, so it is the status bar color that
@@ -44,7 +44,7 @@ public abstract class StatusBarHelper {
                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
             }
 
-            i1_2.a(activity.getWindow(), activity.getWindow().getDecorView()).c(false);
+            WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView()).setAppearanceLightNavigationBars(false);
             // setNavigationBarContrastEnforced exists only from API 29, hence the guard.
             if (currentApiVersion >= Build.VERSION_CODES.Q) {
                 activity.getWindow().setNavigationBarContrastEnforced(false);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.norritec.pico_workshop.R;
 
-import app.util.FileUtils;
+import app.util.AppUtil;
 
 import java.util.ArrayList;
 
@@ -71,8 +71,8 @@ public class SourceListAdapter extends BaseAdapter
         }
 
 
-        String filename = FileUtils.getFileName((String) items.get(position));
-        String ext = FileUtils.getExtension(filename);
+        String filename = AppUtil.getFileName((String) items.get(position));
+        String ext = AppUtil.getExtension(filename);
         holder.titleView.setText(filename);
         // source file icon by extension
         if (ext.compareToIgnoreCase("c") == 0)

@@ -8,7 +8,6 @@ import com.norritec.pico_workshop.Myapp;
 
 import app.util.AssetCopier;
 import app.util.FileUtil;
-import app.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -167,14 +166,14 @@ public class LcmScriptExporter
             new File(output).delete();
             AssetCopier.copyAsset(context, str, output);
             Log.d(logTag, "gen_zip_file: " + str);
-            FileUtils.scanFiles(context, param);
+            FileUtil.scanFiles(context, param);
             file_path.add(output);
         }
         // The script is not copied from assets. It must already be in the work dir, for example
         // from writeScript saved there, before zipping.
         file_path.add(myapp.getWorkDir() + "/pico_i2c_lcm_custom_icon.py");
-        FileUtils.zipFiles(context, file_path, fn_zip);
-        FileUtils.scanFiles(context, new String[]{fn_zip, fn_zip});
+        FileUtil.zipFiles(context, file_path, fn_zip);
+        FileUtil.scanFiles(context, new String[]{fn_zip, fn_zip});
     }
     ///endregion
 

@@ -15,9 +15,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.norritec.common.Activity_simple_webview;
 import com.norritec.pico_workshop.MyLangCompat;
 import com.norritec.pico_workshop.R;
+import com.norritec.project.rpi.SectionData;
 
 import app.util.AppUtil;
-import util.DialogUtil;
+import app.util.DialogHelper;
 import app.util.LocaleUtil;
 import app.util.StatusBarHelper;
 
@@ -55,7 +56,7 @@ public class Activity_faq_main extends MyLangCompat {
             startActivity(i);
         } else {
             if (!AppUtil.isNetworkConnected(context)) {
-                DialogUtil.showMessage(context, getString(R.string.MESSAGE), getString(R.string.No_internet));
+                DialogHelper.showMessage(context, getString(R.string.MESSAGE), getString(R.string.No_internet));
                 return;
             }
 
@@ -71,7 +72,7 @@ public class Activity_faq_main extends MyLangCompat {
      * its extension, then "_" and the language code, then the original extension. Every local page
      * therefore needs one file per language that LocaleUtil can return.
      */
-    public void addItem(FaqSectionData fs, String title, String url, String asset, boolean local) {
+    public void addItem(SectionData fs, String title, String url, String asset, boolean local) {
         if (local) //translate fn --> fn_xx.ext
         {
             String lang = LocaleUtil.getLanguageCode(context);
@@ -92,8 +93,8 @@ public class Activity_faq_main extends MyLangCompat {
         // index of its first item. The adapter shows the section header only on that row.
         int idx = faqItems.size();
 
-        FaqSectionData fs;
-        fs = new FaqSectionData(getString(R.string.faq_section_rpi_pico), idx);
+        SectionData fs;
+        fs = new SectionData(getString(R.string.faq_section_rpi_pico), idx);
         addItem(fs, getString(R.string.faq_use_micropython), "", "faq_micropython/faq_micropython.html", true);
         addItem(fs, getString(R.string.faq_run_python_script), "", "faq_run_py/faq_run_py_script.html", true);
         addItem(fs, getString(R.string.faq_get_python_code), "", "faq_share/faq_share_py.html", true);

@@ -209,10 +209,10 @@ public class Activity_whatsnew extends MyLangCompat {
         setTitle(getString(R.string.whatsnew));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        h0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.whatsnew);
 
-        StatusBarHelper.apply(this);
+        StatusBarHelper.applyEdgeToEdge(this);
 
         app = (Myapp) getApplicationContext();
 

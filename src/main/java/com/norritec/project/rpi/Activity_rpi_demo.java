@@ -22,8 +22,8 @@ import app.billing.PurchaseHelper;
 import app.util.AppUtil;
 import app.util.CipherUtil;
 import util.CountLoader;
-import util.DialogUtil;
-import app.util.FileUtils;
+import app.util.DialogHelper;
+import app.util.FileUtil;
 import app.util.LocaleUtil;
 import app.util.NameCount;
 import app.util.StatusBarHelper;
@@ -42,13 +42,13 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.common.collect.ImmutableList;
 import com.norritec.common.Activity_simple_webview;
 import com.norritec.pico_workshop.Myapp;
 import com.norritec.pico_workshop.R;
 import com.norritec.project.DemoData;
 import com.norritec.project.IAPData;
 
-import collect.BillingRequest;
 import preview.PreviewDialog;
 import adapter.DemoListAdapter;
 import dialog.MessageDialog;
@@ -266,9 +266,9 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
      * @return true if all of them exist
      */
     public boolean checkFilesExist(String strHtml, String[] strPdf) {
-        boolean bRet = FileUtils.exists(context, strHtml);
+        boolean bRet = FileUtil.exists(context, strHtml);
         for (int i = 0; i < strPdf.length; i++) {
-            boolean rc = FileUtils.exists(context, strPdf[i]);
+            boolean rc = FileUtil.exists(context, strPdf[i]);
             if (!(bRet && rc)) {
                 bRet = false;
             }
@@ -343,7 +343,7 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
                         //################################
                         //For in app purchase
                         //################################
-                        List<String> listSku = ListFactory.newList();
+                        ArrayList<String> listSku = ListFactory.newList();
                         PurchaseHelper.applyPurchases(app, listSku, purchases);
                         for (int i = 0; i < demoItems.size(); i++) {
                             DemoData item = demoItems.get(i);
@@ -501,7 +501,7 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
 
         for (int i = 0; i < imgs.length; i++) {
             imgs[i] = basePath + productTypes[nDemoType] + "/" + imgs[i];
-            String ext = FileUtils.getExtension(imgs[i]);
+            String ext = AppUtil.getExtension(imgs[i]);
             boolean is_pdf = (ext.compareToIgnoreCase("pdf") == 0);
         }
 
@@ -547,7 +547,7 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
 
         for (int i = 0; i < imgs.length; i++) {
             imgs[i] = basePath + productTypes[nDemoType] + "/" + imgs[i];
-            String ext = FileUtils.getExtension(imgs[i]);
+            String ext = AppUtil.getExtension(imgs[i]);
             boolean is_pdf = (ext.compareToIgnoreCase("pdf") == 0);
         }
 
@@ -594,7 +594,7 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
 
         for (int i = 0; i < imgs.length; i++) {
             imgs[i] = basePath + productTypes[nDemoType] + "/" + imgs[i];
-            String ext = FileUtils.getExtension(imgs[i]);
+            String ext = AppUtil.getExtension(imgs[i]);
             boolean is_pdf = (ext.compareToIgnoreCase("pdf") == 0);
         }
         String strDefaultPdf = imgs[0];
@@ -642,7 +642,7 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
 
         for (int i = 0; i < imgs.length; i++) {
             imgs[i] = basePath + productTypes[nDemoType] + "/" + imgs[i];
-            String ext = FileUtils.getExtension(imgs[i]);
+            String ext = AppUtil.getExtension(imgs[i]);
             boolean is_pdf = (ext.compareToIgnoreCase("pdf") == 0);
         }
         String strDefaultPdf = imgs[0];
@@ -874,7 +874,7 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
         }
         boolean isConnected = AppUtil.isNetworkConnected(context);
         if (!isConnected) {
-            DialogUtil.showMessage(context, getString(R.string.MESSAGE), getString(R.string.No_internet));
+            DialogHelper.showMessage(context, getString(R.string.MESSAGE), getString(R.string.No_internet));
             return;
         }
         if (skuDetails == null) {
@@ -886,7 +886,7 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
         IAPData iapItem = demoItems.get(position).iapData;
         ProductDetails skuDetail = DemoData.findProductDetails(iapItem.sku, skuDetails);
         String productId = skuDetail.getProductId();
-        BillingRequest billingRequest = BillingRequest.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetail).build());
+        ImmutableList<BillingFlowParams.ProductDetailsParams> billingRequest = ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetail).build());
 
         BillingFlowParams params = BillingFlowParams
                 .newBuilder()
@@ -925,7 +925,7 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
                 MessageDialog dia = new MessageDialog();
                 dia.setup(context, this,
                         getString(R.string.MESSAGE),
-                        StringUtil.decode("RRE") + ":" + nc.getCount(),
+                        StringUtil.reverse("RRE") + ":" + nc.getCount(),
                         getString(R.string.OK),
                         getString(R.string.EMAIL),
                         R.drawable.ic_launcher
@@ -936,10 +936,10 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
                     public void onDialogOk(String strResult, int code) {
 
                         if (code == MessageDialog.EMAIL_BUTTON) {
-                            FileUtils.sendEmail(context,
-                                    new String[]{StringUtil.decode("moc.liamg@yshohretep")},
-                                    FileUtils.getEmailAttachment(context),
-                                    StringUtil.decode("RRE") + " " + nc.getCount()
+                            FileUtil.sendEmail(context,
+                                    new String[]{StringUtil.reverse("moc.liamg@yshohretep")},
+                                    FileUtil.getEmailAttachment(context),
+                                    StringUtil.reverse("RRE") + " " + nc.getCount()
                             );
                         }
                         finish();

@@ -10,11 +10,11 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import convert.IntParser;
 
 import com.norritec.pico_workshop.R;
 
-import callback.OutputFileListener;
+import app.util.AppUtil;
+import dialog.OutputFileListener;
 
 /**
  * Dialog for editing output-file options. It works on a copy of the settings passed to init, so
@@ -94,7 +94,7 @@ public class OutputFileDialog {
             public void onClick(View v) {
                 settings.outputFileName = fileNameEdit.getText().toString();
                 settings.baseFileName = baseFileNameEdit.getText().toString();
-                settings.suffixIndex = IntParser.parseInt(suffixEdit.getText().toString(), 1);
+                settings.suffixIndex = AppUtil.parseIntOr(suffixEdit.getText().toString(), 1);
                 settings.autoIncrement = autoIncrementCheck.isChecked();
                 settings.overwriteExisting = overwriteCheck.isChecked();
                 settings.generateBin = generateBinCheck.isChecked();
@@ -102,7 +102,7 @@ public class OutputFileDialog {
                 // suffix 1 gives "string001" when auto-increment is on.
                 settings.updateFileName();
                 dialog.dismiss();
-                listener.onResult("", defaultFileIndex);
+                listener.onDialogOk("", defaultFileIndex);
             }
         });
         Button btn_cancel = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);

@@ -13,8 +13,8 @@ import com.norritec.common.Activity_webview;
 import com.norritec.pico_workshop.MyLangCompat;
 import com.norritec.pico_workshop.R;
 
-import pylang.PyLangAdapter;
-import pylang.PyLangItem;
+import clang.CLangAdapter;
+import clang.CLangItem;
 import app.util.StatusBarHelper;
 
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ import java.util.ArrayList;
  */
 public class Activity_lang_py_main extends MyLangCompat {
     Context context = this;
-    ArrayList<PyLangItem> items = new ArrayList<>();
-    PyLangAdapter adapter;
+    ArrayList<CLangItem> items = new ArrayList<>();
+    CLangAdapter adapter;
     ListView listView;
 
     /**
@@ -66,7 +66,7 @@ public class Activity_lang_py_main extends MyLangCompat {
         // Runs to titles.length, so a shorter icons or htmlFiles array throws
         // ArrayIndexOutOfBoundsException and extra trailing entries are ignored.
         for (int idx = 0; idx < titles.length; idx++) {
-            PyLangItem m = new PyLangItem(titles[idx], htmlFiles[idx], icons[idx]);
+            CLangItem m = new CLangItem(titles[idx], htmlFiles[idx], icons[idx]);
             items.add(m);
         }
     }
@@ -78,7 +78,7 @@ public class Activity_lang_py_main extends MyLangCompat {
     public void openLesson(int idx) {
         // The list position is used directly as the index, which holds because the adapter shows
         // this same list in the same order.
-        PyLangItem item = items.get(idx);
+        CLangItem item = items.get(idx);
 
         Bundle bundle = new Bundle();
         bundle.putString("html", item.html);
@@ -98,14 +98,14 @@ public class Activity_lang_py_main extends MyLangCompat {
         initViews();
         setTitle("Python Language");
         Toolbar toolbar = findViewById(R.id.toolbar);
-        h0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("Python Language");
-        StatusBarHelper.apply(this);
+        StatusBarHelper.applyEdgeToEdge(this);
 
         // Items must be built before the adapter is created so the list is filled on first
         // display.
         buildItems();
-        adapter = new PyLangAdapter(context, items);
+        adapter = new CLangAdapter(context, items);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -117,9 +117,9 @@ public class Activity_langc_main extends MyLangCompat {
         initViews();
         setTitle("Language C");
         Toolbar toolbar = findViewById(R.id.toolbar);
-        h0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("Language C");
-        StatusBarHelper.apply(this);
+        StatusBarHelper.applyEdgeToEdge(this);
 
         // Items are built before the adapter is created so the list is populated on first display.
         buildItems();

@@ -1,0 +1,1 @@
+# Placeholder for the I2C LCD API module (LcdApi) that the exported custom icon script imports.
