@@ -28,6 +28,13 @@ public class BillingClient {
         recordedPurchases.add(new Purchase(productId));
     }
 
+    /**
+     * For tests only: forgets the recorded purchases.
+     */
+    public static void clearPurchases() {
+        recordedPurchases.clear();
+    }
+
     public static Builder newBuilder(Context context) {
         return new Builder();
     }
