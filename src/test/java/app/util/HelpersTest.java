@@ -125,7 +125,7 @@ public class HelpersTest {
         assertEquals("de", Locale.getDefault().getLanguage());
         assertEquals("de", LocaleUtil.getLocale(context).getLanguage());
         assertEquals("de", context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("lang", ""));
-        // The saved language code goes before the extension; Myapp started in English.
+        // With System chosen, pages follow the locale the app started in, not the one in force.
         assertEquals("a/b/page_en.html", LocaleUtil.buildLocalizedPath(context, "a/b/page_.html"));
     }
 
