@@ -49,11 +49,18 @@ public class FaqTest {
     }
 
     @Test
-    public void faqPagesFollowTheSavedLanguage() {
+    public void faqPagesFollowTheSavedLanguageAndExistForEachChoice() {
         LangPrefData prefs = new LangPrefData(RuntimeEnvironment.getApplication());
-        prefs.languageIndex = 2;
-        prefs.save(RuntimeEnvironment.getApplication());
-        Activity_faq_main faq = Robolectric.buildActivity(Activity_faq_main.class).setup().get();
-        assertEquals("faq/faq_micropython/faq_micropython_de.html", faq.faqItems.get(0).htmlAsset);
+        for (int lang = 0; lang < 12; lang++) {
+            prefs.languageIndex = lang;
+            prefs.save(RuntimeEnvironment.getApplication());
+            Activity_faq_main faq = Robolectric.buildActivity(Activity_faq_main.class).setup().get();
+            if (lang == 2) {
+                assertEquals("faq/faq_micropython/faq_micropython_de.html", faq.faqItems.get(0).htmlAsset);
+            }
+            for (FaqItem item : faq.faqItems) {
+                assertTrue(item.htmlAsset, FileUtil.exists(faq, item.htmlAsset));
+            }
+        }
     }
 }

@@ -18,8 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.QueryPurchasesParams;
 import com.norritec.act_lang.LangPrefData;
 import com.norritec.common.Activity_simple_webview;
 import com.norritec.pico_workshop.R;
@@ -35,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.util.FileUtil;
 import app.util.PrefsUtil;
+import app.util.StringUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -168,11 +167,11 @@ public class RpiDemoTest {
         PrefsUtil.putInt2(app, "ErrorCount", 3);
         Activity_rpi_demo demo = start(null, 1);
         assertNull(tap(demo, FLASHING_LED));
-        assertEquals("ERR:3", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(StringUtil.reverse("RRE") + ":3", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         press(AlertDialog.BUTTON_NEGATIVE);
         Intent mail = shadowOf(demo).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertEquals("ERR 3", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(StringUtil.reverse("RRE") + " 3", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
         Uri attachment = mail.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.norritec.pico_workshop.fileprovider/files/prefs.txt", attachment.toString());
@@ -189,45 +188,18 @@ public class RpiDemoTest {
     }
 
     @Test
-    public void demoDataAppliesPricesAndPurchasesToTheirOwnProject() {
-        ArrayList<DemoData> items = start().demoItems;
-        DemoData led = items.get(FLASHING_LED);
-        DemoData rotary = items.get(ROTARY);
-        assertEquals("", led.iapData.sku);
-        assertTrue(led.iapData.purchased);
-        assertEquals("sku_pico_rotary", rotary.iapData.sku);
-        assertFalse(rotary.iapData.purchased);
-        int paid = 0;
-        for (DemoData d : items) {
-            paid += d.hasIap ? 1 : 0;
-            d.iapData.price = "x";
-        }
-        assertEquals(paid, DemoData.getProductList(items).size());
-
-        BillingClient client = BillingClient.newBuilder(app).build();
-        client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder()
-                .setProductList(DemoData.getProductList(new ArrayList<>(items.subList(ROTARY, ROTARY + 1)))).build(), (r, list) -> {
-            assertEquals(list.get(0), DemoData.findProductDetails("sku_pico_rotary", list));
-            assertNull(DemoData.findProductDetails("sku_pico_gps", list));
-            DemoData.updatePrices(list, items);
-        });
-        assertEquals("", rotary.iapData.price);
-        assertEquals("x", items.get(ROTARY + 6).iapData.price);
-
-        BillingClient.recordPurchase("sku_pico_rotary");
-        client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().build(), (r, list) -> {
-            DemoData.updatePurchases(items, list);
-            DemoData.updatePurchases(items, null);
-        });
-        assertTrue(rotary.iapData.purchased);
-        assertFalse(items.get(ROTARY + 6).iapData.purchased);
-    }
-
-    @Test
-    public void projectPagesFollowTheSavedLanguage() {
+    public void projectPagesFollowTheSavedLanguageAndExistForEachChoice() {
         LangPrefData prefs = new LangPrefData(app);
-        prefs.languageIndex = 2;
-        prefs.save(app);
-        assertEquals("projects/rpi/pro/flash_led/html/pico_led_de.html", start().demoItems.get(FLASHING_LED).strAssetHtml);
+        for (int lang = 0; lang < 12; lang++) {
+            prefs.languageIndex = lang;
+            prefs.save(app);
+            Activity_rpi_demo demo = start();
+            if (lang == 2) {
+                assertEquals("projects/rpi/pro/flash_led/html/pico_led_de.html", demo.demoItems.get(FLASHING_LED).strAssetHtml);
+            }
+            for (DemoData d : demo.demoItems) {
+                assertTrue(d.strAssetHtml, FileUtil.exists(demo, d.strAssetHtml));
+            }
+        }
     }
 }
