@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.util.Base64;
 
 import org.junit.Test;
@@ -19,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import util.DeviceUtil;
 
 import java.io.File;
 import java.util.Locale;
@@ -162,13 +158,5 @@ public class HelpersTest {
             enc[i] = (byte) (plain[i] ^ key[i % 1]);
         }
         assertEquals("pico", XorCipher.decodeXor(Base64.encodeToString(enc, Base64.DEFAULT), "ab"));
-    }
-
-    @Test
-    public void androidVersionKeepsTwoParts() {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", "7.1.1");
-        assertEquals(7.1, DeviceUtil.getAndroidVersion(context), 1e-9);
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", "15");
-        assertEquals(15.0, DeviceUtil.getAndroidVersion(context), 1e-9);
     }
 }

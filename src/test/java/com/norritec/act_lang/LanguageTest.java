@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import app.adapter.preference.PreferenceListAdapter;
 
@@ -64,6 +66,14 @@ public class LanguageTest {
         assertEquals("de", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
         Activity_lang again = Robolectric.buildActivity(Activity_lang.class).setup().get();
         assertEquals(2, tickedRow((ListView) again.findViewById(R.id.lv)));
+    }
+
+    @Test
+    public void languageScreenIsLockedToPortraitOnlyBeforeAndroid7() {
+        ShadowBuild.setVersionRelease("6.0.1");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, Robolectric.buildActivity(Activity_lang.class).setup().get().getRequestedOrientation());
+        ShadowBuild.setVersionRelease("7.1.1");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, Robolectric.buildActivity(Activity_lang.class).setup().get().getRequestedOrientation());
     }
 
     @Test
