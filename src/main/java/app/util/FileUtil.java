@@ -131,9 +131,9 @@ public abstract class FileUtil {
             byte[] buf = new byte[8192];
             for (String path : files)
             {
-                zos.putNextEntry(new ZipEntry(new File(path).getName()));
                 try (InputStream in = new FileInputStream(path))
                 {
+                    zos.putNextEntry(new ZipEntry(new File(path).getName()));
                     int n;
                     while ((n = in.read(buf)) > 0)
                     {

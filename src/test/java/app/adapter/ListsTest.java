@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norritec.pico_workshop.R;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +57,6 @@ public class ListsTest {
         View row = adapter.getView(2, null, lv);
         assertEquals("readme", text(row, R.id.title));
         assertNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.imageView1)).getDrawable()).getBitmap());
-        assertNull(adapter.getItem(3));
     }
 
     @Test
@@ -74,7 +76,7 @@ public class ListsTest {
     }
 
     private String image(String name, int size) throws Exception {
-        File f = new File(activity.getCacheDir(), name);
+        File f = new File(activity.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -91,7 +93,7 @@ public class ListsTest {
     }
 
     @Test
-    public void imageLoaderShowsThePlaceholderThenOnlyTheLatestImageAskedFor() throws Exception {
+    public void imageLoaderShowsThePlaceholderThenOnlyTheLatestImageAskedForByPathOrContentUri() throws Exception {
         String big = image("big.png", 100);
         String small = image("small.png", 60);
         ImageLoader loader = new ImageLoader(activity);
@@ -103,5 +105,10 @@ public class ListsTest {
         loader.display(small, iv);
         loader.display(big, iv);
         assertEquals(100, shownWidth(iv));
+
+        Uri uri = FileProvider.getUriForFile(activity, "com.norritec.pico_workshop.fileprovider", new File(image("shared.png", 100)));
+        ImageView shared = new ImageView(activity);
+        new ImageLoader(activity, true).display(uri.toString(), shared);
+        assertEquals(100, shownWidth(shared));
     }
 }

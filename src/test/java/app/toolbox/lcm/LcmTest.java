@@ -93,6 +93,10 @@ public class LcmTest {
         assertTrue(text.contains("    lcd.custom_char(1, bytearray([0x04,0x0e,0x0e,0x0e,0x1f,0x00,0x04,0x00])) # bell\r\n"));
         assertTrue(text.contains("    lcd.putchar(chr(1))\r\n"));
 
+        assertEquals("[i2c_api.py, i2c_lcd.py, pico_i2c_lcm_cir.png, pico_i2c_lcm_custom_icon.pdf, pico_i2c_lcm_custom_icon.py]", zipEntries(exporter));
+    }
+
+    private String zipEntries(LcmScriptExporter exporter) throws Exception {
         String zip = app.getWorkDir() + "/icons.zip";
         exporter.exportZip(app, activity, zip);
         List<String> names = new ArrayList<>();
@@ -100,7 +104,13 @@ public class LcmTest {
             zf.stream().forEach(e -> names.add(e.getName()));
         }
         Collections.sort(names);
-        assertEquals("[i2c_api.py, i2c_lcd.py, pico_i2c_lcm_cir.png, pico_i2c_lcm_custom_icon.pdf, pico_i2c_lcm_custom_icon.py]", names.toString());
+        return names.toString();
+    }
+
+    @Test
+    public void zipAskedForBeforeTheScriptIsWrittenHoldsNoScript() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals("[i2c_api.py, i2c_lcd.py, pico_i2c_lcm_cir.png, pico_i2c_lcm_custom_icon.pdf]", zipEntries(new LcmScriptExporter()));
     }
 
     @Test
