@@ -102,7 +102,9 @@ public class ImageLoader {
             final BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             // The stream is opened again below because this first pass consumes it.
-            BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+            FileInputStream in = new FileInputStream(file);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
 
             final int REQUIRED_SIZE = 70;
 
@@ -120,9 +122,11 @@ public class ImageLoader {
             //decode with inSampleSize
             BitmapFactory.Options option = new BitmapFactory.Options();
             option.inSampleSize = scale;
-            Bitmap image = BitmapFactory.decodeStream(new FileInputStream(file), null, option);
+            in = new FileInputStream(file);
+            Bitmap image = BitmapFactory.decodeStream(in, null, option);
+            in.close();
             return  image;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 
         }
         // A missing file yields null, which callers treat as a failed load.

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,9 @@ public class ListsTest {
         loader.display(small, iv);
         loader.display(big, iv);
         assertEquals(100, shownWidth(iv));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().endsWith(".png"));
+        }
 
         Uri uri = FileProvider.getUriForFile(activity, "com.norritec.pico_workshop.fileprovider", new File(image("shared.png", 100)));
         ImageView shared = new ImageView(activity);

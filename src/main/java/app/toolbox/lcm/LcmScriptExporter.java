@@ -37,7 +37,7 @@ public class LcmScriptExporter
      *
      * @param filename file name to save. example : /mnt/sdcard/aaa.py
      * @param items    custom icon content
-     * @return 0 = success or write error (logged), -2 = sdcard not mounted
+     * @return 0 = success, -1 = write error (logged), -2 = sdcard not mounted
      */
     public int writeScript(Myapp app, String filename, ArrayList items)
     {
@@ -89,7 +89,7 @@ public class LcmScriptExporter
 
             custom_icon = (CustomIconData) items.get(i);
             output = "    lcd.custom_char(%d, bytearray([%s])) # %s";
-            output = String.format(Locale.getDefault(), output, i, custom_icon.getPatternText(), custom_icon.name);
+            output = String.format(Locale.US, output, i, custom_icon.getPatternText(), custom_icon.name);
             sb.append(output + "\r\n");
         }
         //------------------------lcd.putchar
@@ -97,7 +97,7 @@ public class LcmScriptExporter
         {
             custom_icon = (CustomIconData) items.get(i);
             output = "    lcd.putchar(chr(%d))";
-            output = String.format(Locale.getDefault(), output, i);
+            output = String.format(Locale.US, output, i);
             sb.append(output + "\r\n");
         }
 
@@ -126,15 +126,21 @@ public class LcmScriptExporter
             // Opening the stream truncates any existing file, so a rerun overwrites the old
             // script.
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            OutputStreamWriter osw = new OutputStreamWriter(fileOutputStream, "UTF-8");
-            osw.append(sb.toString());
-            osw.close();
-            fileOutputStream.close();
+            try
+            {
+                OutputStreamWriter osw = new OutputStreamWriter(fileOutputStream, "UTF-8");
+                osw.append(sb.toString());
+                osw.close();
+            }
+            finally
+            {
+                fileOutputStream.close();
+            }
         }
         catch (Exception e)
         {
-            // The failure is only logged, and the method still returns 0.
             Log.v(logTag, e.getMessage());
+            return -1;
         }
         return 0;
     }

@@ -52,9 +52,7 @@ public class WhatsNewItem {
     public static void savePrefs(Context context, ArrayList<WhatsNewItem> items) {
         for (int idx = 0; idx < items.size(); idx++) {
             WhatsNewItem item = items.get(idx);
-            // Stores true for each entry's key, so every entry in the list is shown after the next
-            // load.
-            PrefsUtil.putBoolean2(context, String.format("Item%d", item.prefKey), true);
+            PrefsUtil.putBoolean2(context, String.format("Item%d", item.prefKey), item.shown);
             items.set(idx, item);
 
             Log.v("pico", "Save_pref : idx=%d" + item.prefKey + ", show=" + (item.shown ? "yes" : "no"));

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.zip.ZipFile;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,7 @@ public class LcmTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String script = app.getWorkDir() + "/pico_i2c_lcm_custom_icon.py";
         LcmScriptExporter exporter = new LcmScriptExporter();
+        Locale.setDefault(new Locale("ar"));
         assertEquals(0, exporter.writeScript(app, script, icons()));
         String text = new String(Files.readAllBytes(new File(script).toPath()), "UTF-8");
         assertEquals(2, text.split("custom_char\\(").length - 1);
@@ -114,10 +116,13 @@ public class LcmTest {
     }
 
     @Test
-    public void scriptIsNotWrittenWhenStorageIsNotMounted() {
+    public void scriptIsNotWrittenWhenStorageIsNotMountedOrTheFileCannotBeMade() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         String script = app.getWorkDir() + "/none.py";
         assertEquals(-2, new LcmScriptExporter().writeScript(app, script, icons()));
         assertFalse(new File(script).exists());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals(-1, new LcmScriptExporter().writeScript(app, app.getWorkDir() + "/missing/none.py", icons()));
     }
 }

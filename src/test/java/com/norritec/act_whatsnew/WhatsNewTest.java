@@ -91,7 +91,7 @@ public class WhatsNewTest {
         assertTrue(items.get(1).shown);
         WhatsNewItem.savePrefs(RuntimeEnvironment.getApplication(), items);
         WhatsNewItem.loadPrefs(RuntimeEnvironment.getApplication(), items);
-        assertTrue(items.get(0).shown);
+        assertFalse(items.get(0).shown);
 
         Activity_whatsnew screen = start();
         screen.items.get(3).hideItem(screen);
