@@ -15,10 +15,10 @@ public class CountLoader
     public NameCount load(Context context, boolean clear)
     {
         NameCount nc = new NameCount();
-        nc.setValues(key, PrefsUtil.getInt2(context, key, 0));
+        nc.setValues(key, PrefsUtil.getInt(context, key, 0));
         if (clear)
         {
-            PrefsUtil.putInt2(context, key, 0);
+            PrefsUtil.putInt(context, key, 0);
         }
         return nc;
     }

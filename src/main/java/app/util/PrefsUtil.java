@@ -66,13 +66,13 @@ public abstract class PrefsUtil {
     }
 
     // Boolean : save preference to sharedPreference
-    public static void putBoolean2(Context context, String key, boolean isTrue)
+    public static void putBoolean(Context context, String key, boolean isTrue)
     {
         context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putBoolean(key, isTrue).commit();
     }
 
     // Boolean : get preference from sharedPreference
-    public static boolean getBoolean2(Context context, String key, boolean def_value)
+    public static boolean getBoolean(Context context, String key, boolean def_value)
     {
         SharedPreferences pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         // getBoolean throws ClassCastException if the key holds a value of another type.
@@ -80,13 +80,13 @@ public abstract class PrefsUtil {
     }
 
     // Int : save preference to sharedPreference
-    public static void putInt2(Context context, String key, int val)
+    public static void putInt(Context context, String key, int val)
     {
         context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putInt(key, val).commit();
     }
 
     // Int : get preference from sharedPreference
-    public static int getInt2(Context context, String key, int def_value)
+    public static int getInt(Context context, String key, int def_value)
     {
         SharedPreferences pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         return pref.getInt(key, def_value);

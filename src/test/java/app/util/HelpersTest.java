@@ -82,14 +82,14 @@ public class HelpersTest {
 
     @Test
     public void prefsUtilDumpsSortedByKeyAndClears() {
-        PrefsUtil.putInt2(context, "b", 2);
-        PrefsUtil.putBoolean2(context, "a", true);
+        PrefsUtil.putInt(context, "b", 2);
+        PrefsUtil.putBoolean(context, "a", true);
         assertEquals("a : true\r\nb : 2\r\n", PrefsUtil.dumpPrefs(context));
-        assertEquals(2, PrefsUtil.getInt2(context, "b", 0));
-        assertTrue(PrefsUtil.getBoolean2(context, "a", false));
+        assertEquals(2, PrefsUtil.getInt(context, "b", 0));
+        assertTrue(PrefsUtil.getBoolean(context, "a", false));
         PrefsUtil.clearPrefs(context);
         assertEquals("", PrefsUtil.dumpPrefs(context));
-        assertEquals(7, PrefsUtil.getInt2(context, "b", 7));
+        assertEquals(7, PrefsUtil.getInt(context, "b", 7));
     }
 
     private void setLocale(Locale locale) {

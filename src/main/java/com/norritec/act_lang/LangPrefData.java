@@ -11,7 +11,7 @@ public class LangPrefData {
     public int languageIndex;
 
     public LangPrefData(Context context) {
-        languageIndex = PrefsUtil.getInt2(context, "LanguageIndex", 0);
+        languageIndex = PrefsUtil.getInt(context, "LanguageIndex", 0);
     }
 
     public int getLanguageIndex() {
@@ -19,6 +19,6 @@ public class LangPrefData {
     }
 
     public void save(Context context) {
-        PrefsUtil.putInt2(context, "LanguageIndex", languageIndex);
+        PrefsUtil.putInt(context, "LanguageIndex", languageIndex);
     }
 }

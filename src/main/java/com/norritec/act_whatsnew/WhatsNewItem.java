@@ -41,7 +41,7 @@ public class WhatsNewItem {
         for (int idx = 0; idx < items.size(); idx++) {
             WhatsNewItem item = items.get(idx);
             // Defaults to true, so an entry with no stored value is shown.
-            item.shown = PrefsUtil.getBoolean2(context, String.format("Item%d", item.prefKey), true);
+            item.shown = PrefsUtil.getBoolean(context, String.format("Item%d", item.prefKey), true);
             items.set(idx, item);
 
             Log.v("pico", "load_pref : idx=%d" + item.prefKey + ", show=" + (item.shown ? "yes" : "no"));
@@ -52,7 +52,7 @@ public class WhatsNewItem {
     public static void savePrefs(Context context, ArrayList<WhatsNewItem> items) {
         for (int idx = 0; idx < items.size(); idx++) {
             WhatsNewItem item = items.get(idx);
-            PrefsUtil.putBoolean2(context, String.format("Item%d", item.prefKey), item.shown);
+            PrefsUtil.putBoolean(context, String.format("Item%d", item.prefKey), item.shown);
             items.set(idx, item);
 
             Log.v("pico", "Save_pref : idx=%d" + item.prefKey + ", show=" + (item.shown ? "yes" : "no"));
@@ -70,6 +70,6 @@ public class WhatsNewItem {
     public void hideItem(Context context) {
         // Only writes the preference; it neither changes shown nor removes the entry from a list,
         // so callers must remove it themselves.
-        PrefsUtil.putBoolean2(context, String.format("Item%d", this.prefKey), false);
+        PrefsUtil.putBoolean(context, String.format("Item%d", this.prefKey), false);
     }
 }

@@ -164,7 +164,7 @@ public class RpiDemoTest {
 
     @Test
     public void errorCountIsShownAndEmailSendsTheReport() throws Exception {
-        PrefsUtil.putInt2(app, "ErrorCount", 3);
+        PrefsUtil.putInt(app, "ErrorCount", 3);
         Activity_rpi_demo demo = start(null, 1);
         assertNull(tap(demo, FLASHING_LED));
         assertEquals(StringUtil.reverse("RRE") + ":3", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
