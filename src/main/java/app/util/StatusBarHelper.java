@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 
 import androidx.core.graphics.Insets;
@@ -41,7 +42,7 @@ public abstract class StatusBarHelper {
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.colorPrimaryDark));
             if(currentApiVersion >= Build.VERSION_CODES.M){
                 // Clears every system UI visibility flag on API 23 and later.
-                activity.getWindow().getDecorView().setSystemUiVisibility(0);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
 
             WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView()).setAppearanceLightNavigationBars(false);
