@@ -148,10 +148,7 @@ public class ImageLoader {
                 e.printStackTrace();
             }
         }
-        if(image != null)
-            return image;
-
-        return null;
+        return image;
     }
 
     private void submitLoad(String path, ImageView iv) {

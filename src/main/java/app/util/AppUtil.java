@@ -23,8 +23,7 @@ public abstract class AppUtil {
         int pos = s.lastIndexOf(".");
         if (pos != -1)
         {
-            String ex = s.substring(pos + 1);
-            return ex;
+            return s.substring(pos + 1);
         }
         return "";
     }
@@ -54,8 +53,7 @@ public abstract class AppUtil {
         int pos = s.lastIndexOf("/");
         if (pos != -1)
         {
-            String fn = s.substring(pos + 1, s.length());
-            return fn;
+            return s.substring(pos + 1, s.length());
         }
         return "";
     }
@@ -70,8 +68,7 @@ public abstract class AppUtil {
         int pos = s.lastIndexOf("/");
         if (pos != -1)
         {
-            String fn = s.substring(0, pos );
-            return fn;
+            return s.substring(0, pos );
         }
         return "";
     }
@@ -83,8 +80,7 @@ public abstract class AppUtil {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Null when no network is active.
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
-        boolean b = (activeNetInfo != null && activeNetInfo.isConnected());
-        return b;
+        return (activeNetInfo != null && activeNetInfo.isConnected());
     }
 
     /**

@@ -72,13 +72,6 @@ public abstract class FileUtil {
             }
         }
 
-        if (f.exists())
-        {
-            //directory exists
-            //isDirectory return false if folder not exists
-            boolean b = f.isDirectory();
-        }
-
         return success;
     }
 
@@ -86,7 +79,6 @@ public abstract class FileUtil {
     public static boolean ensureDirectory(String fname)
     {
         File f = new File(fname);
-        String s = f.toString();
 
         if (!f.exists())
         {

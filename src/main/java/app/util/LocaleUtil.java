@@ -3,7 +3,6 @@ package app.util;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
-import android.os.LocaleList;
 
 import com.norritec.act_lang.LanguageOption;
 
@@ -16,7 +15,6 @@ public abstract class LocaleUtil {
         // primary one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Configuration config = context.getResources().getConfiguration();
-            LocaleList localeList = context.getResources().getConfiguration().getLocales();
             return config.getLocales().get(0);
         }
 

@@ -32,7 +32,7 @@ public class LanguageOption {
     public static int indexOfSelected(ArrayList<LanguageOption> languages) {
         int idx = 0;
         for (int i = 0; i < languages.size(); i++) {
-            LanguageOption item = (LanguageOption) languages.get(i);
+            LanguageOption item = languages.get(i);
             if (item.selected)
                 idx = i;
         }
@@ -68,7 +68,7 @@ public class LanguageOption {
         ArrayList<String> language_names = new ArrayList<>();
 
         for (int i = 0; i < languages.size(); i++) {
-            LanguageOption item = (LanguageOption) languages.get(i);
+            LanguageOption item = languages.get(i);
             language_names.add(item.name);
         }
         return language_names;
@@ -91,7 +91,7 @@ public class LanguageOption {
             String system_lang = app.locale.getLanguage();
             int idx = -1;
             for (int i = 0; i < languages.size(); i++) {
-                LanguageOption item = (LanguageOption) languages.get(i);
+                LanguageOption item = languages.get(i);
                 // Both Chinese entries match "zh", and the later one wins. Its code is still "zh",
                 // so the country check below decides the variant.
                 if (system_lang.compareToIgnoreCase(item.code) == 0)
@@ -100,7 +100,7 @@ public class LanguageOption {
             if (idx == -1)
                 return "en";    //get language not in app languages list ==> defaulting to english
             else {
-                code = ((LanguageOption) languages.get(idx)).code;
+                code = languages.get(idx).code;
                 if (code.compareToIgnoreCase("zh") == 0) {
                     String country = app.locale.getCountry();
                     // With the System entry selected, zh in HK, MO or TW gives "tw"; any other
@@ -115,7 +115,7 @@ public class LanguageOption {
             }
         } else {
             // The stored index must lie within 0 to 11, or this lookup throws.
-            LanguageOption item = (LanguageOption) languages.get(lang_idx);
+            LanguageOption item = languages.get(lang_idx);
             code = item.code;
             if (code.compareToIgnoreCase("zh") == 0) {
                 code = item.country;
@@ -142,7 +142,7 @@ public class LanguageOption {
 
             //get language index
             for (int i = 0; i < languages.size(); i++) {
-                LanguageOption item = (LanguageOption) languages.get(i);
+                LanguageOption item = languages.get(i);
                 if (system_lang.compareToIgnoreCase(item.code) == 0)
                     idx = i;
             }
@@ -152,7 +152,7 @@ public class LanguageOption {
                 locale = new Locale("en");
             else {
                 //generate locale with country
-                String code = ((LanguageOption) languages.get(idx)).code;
+                String code = languages.get(idx).code;
                 if (code.compareToIgnoreCase("zh") == 0) {
                     String country = app.locale.getCountry();
                     if ((country.compareToIgnoreCase("HK") == 0) || (country.compareToIgnoreCase("MO") == 0) || (country.compareToIgnoreCase("TW") == 0))
@@ -163,7 +163,7 @@ public class LanguageOption {
                     locale = new Locale(code);
             }
         } else {
-            LanguageOption item = (LanguageOption) languages.get(lang_idx);
+            LanguageOption item = languages.get(lang_idx);
             String code = item.code;
             if (code.compareToIgnoreCase("zh") == 0) {
                 locale = new Locale("zh", item.country);
@@ -187,7 +187,7 @@ public class LanguageOption {
      */
     public static void select(ArrayList<LanguageOption> languages, int lang_idx) {
         for (int i = 0; i < languages.size(); i++) {
-            LanguageOption item = (LanguageOption) languages.get(i);
+            LanguageOption item = languages.get(i);
             if (i != lang_idx)
                 item.selected = false;
             else

@@ -228,8 +228,7 @@ public class Activity_whatsnew extends MyLangCompat {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                final int idx = position;
-                onListItemClick(idx);
+                onListItemClick(position);
             }
         });
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {

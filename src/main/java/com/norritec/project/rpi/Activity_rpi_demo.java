@@ -501,8 +501,6 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
 
         for (int i = 0; i < imgs.length; i++) {
             imgs[i] = basePath + productTypes[nDemoType] + "/" + imgs[i];
-            String ext = AppUtil.getExtension(imgs[i]);
-            boolean is_pdf = (ext.compareToIgnoreCase("pdf") == 0);
         }
 
         String strDefaultPdf = imgs[0];
@@ -547,8 +545,6 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
 
         for (int i = 0; i < imgs.length; i++) {
             imgs[i] = basePath + productTypes[nDemoType] + "/" + imgs[i];
-            String ext = AppUtil.getExtension(imgs[i]);
-            boolean is_pdf = (ext.compareToIgnoreCase("pdf") == 0);
         }
 
         String strDefaultPdf = imgs[0];
@@ -594,8 +590,6 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
 
         for (int i = 0; i < imgs.length; i++) {
             imgs[i] = basePath + productTypes[nDemoType] + "/" + imgs[i];
-            String ext = AppUtil.getExtension(imgs[i]);
-            boolean is_pdf = (ext.compareToIgnoreCase("pdf") == 0);
         }
         String strDefaultPdf = imgs[0];
         boolean rc = checkFilesExist(strAssetHtml, imgs);
@@ -642,8 +636,6 @@ public class Activity_rpi_demo extends AppCompatActivity implements PurchasesUpd
 
         for (int i = 0; i < imgs.length; i++) {
             imgs[i] = basePath + productTypes[nDemoType] + "/" + imgs[i];
-            String ext = AppUtil.getExtension(imgs[i]);
-            boolean is_pdf = (ext.compareToIgnoreCase("pdf") == 0);
         }
         String strDefaultPdf = imgs[0];
         boolean rc = checkFilesExist(strAssetHtml, imgs);
